@@ -1,0 +1,165 @@
+package com.dralavia.editor.punjabistatus.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+import com.dralavia.editor.punjabistatus.Custom.AppDialogs;
+import com.dralavia.editor.punjabistatus.FirstScreen;
+import com.dralavia.editor.punjabistatus.R;
+import com.dralavia.editor.punjabistatus.StatusViewActivity;
+import com.dralavia.editor.punjabistatus.model.StatusItem;
+
+import java.util.ArrayList;
+
+/**
+ * Lists statuses as cards. Tapping a card shows the loader and opens StatusViewActivity after
+ * stores its position.
+ */
+public class StatusAdapter extends RecyclerView.Adapter {
+    g interstitialAd;
+    private c_2 adRequest;
+    private int colorIndex = 0;
+    private Activity activity;
+    private ArrayList<StatusItem> statuses;
+     SharedPreferences preferences;
+
+    public StatusAdapter(Activity activity, ArrayList<StatusItem> statusItems) {
+        this.activity = activity;
+        statuses = statusItems;
+        preferences=activity.getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return statuses.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createStatusViewHolder(viewGroup, i);
+
+    }
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindStatusHolder((StatusViewHolder) viewHolder, position);
+
+    }
+
+    @SuppressLint("RecyclerView")
+    public void bindStatusHolder(final StatusViewHolder viewHolder, final int position) {
+        // Card and text both take the adapter position as their id, so ids change whenever a
+        // holder is rebound.
+        viewHolder.cardView.setId(position);
+        viewHolder.statusText.setId(position);
+
+        // The list always uses font index 4, so fontNames needs at least five entries.
+        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), FirstScreen.fontNames[4]);
+        viewHolder.statusText.setTypeface(typeface);
+        viewHolder.statusText.setText(statuses.get(position).getText());
+        // This runs on every bind and overwrites the fields. A click handler therefore uses the
+        // objects from the latest bind, not the ones from its own card's bind.
+        h.a(activity, activity.getResources().getString(R.string.ad_app_id));
+        adRequest = new c_2.a_2().a();
+        interstitialAd = new g(activity);
+        interstitialAd.a(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
+        // Pick the card background color, cycling through the available colors
+        if (position < statuses.size() - 1) {
+            if (position != FirstScreen.colors.length) {
+                if (position <= FirstScreen.colors.length) {
+                    colorIndex = position;
+                } else {
+                    colorIndex++;
+                    if (colorIndex == FirstScreen.colors.length) {
+                        colorIndex = 0;
+                    }
+                }
+            } else {
+                colorIndex = 0;
+            }
+
+            viewHolder.cardView.setBackgroundColor(FirstScreen.colors[colorIndex]);
+
+        }
+
+        viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                AppDialogs.showLoader(activity);
+                interstitialAd.a(adRequest);
+                // Navigation happens only in c() and a(int); the loader is hidden only in a() and
+                // a(int).
+                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public void a() {
+                        super.a();
+                        hideLoadingDialog();
+                        interstitialAd.a();
+                    }
+
+                    @Override
+                    public void c() {
+                        super.c();
+                        // The tapped index is stored under "position" in "MyPreferences" before
+                        // StatusViewActivity starts.
+                        preferences.edit().putInt("position", position).apply();
+                        activity.startActivity(new Intent(activity, StatusViewActivity.class));
+                    }
+
+                    @Override
+                    public void a(int i) {
+                        super.a(i);
+                        hideLoadingDialog();
+                        preferences.edit().putInt("position", position).apply();
+                        activity.startActivity(new Intent(activity, StatusViewActivity.class));
+
+                    }
+                });
+
+            }
+        });
+    }
+
+
+    private void hideLoadingDialog() {
+        // The loader is dismissed only when it is currently showing.
+        if (AppDialogs.loadingDialog.isShowing()) {
+            if (AppDialogs.loadingDialog != null) {
+                AppDialogs.loadingDialog.dismiss();
+            }
+        }
+    }
+
+    public StatusViewHolder createStatusViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.graphics_status, parent, false);
+        return new StatusViewHolder(view);
+    }
+
+    class StatusViewHolder extends RecyclerView.ViewHolder {
+        private CardView cardView;
+        private TextView statusText;
+
+        StatusViewHolder(View view) {
+            super(view);
+            // The graphics_status layout must provide l1 as a CardView and Status_txt as a
+            // TextView.
+            cardView = (CardView) itemView.findViewById(R.id.l1);
+            statusText = (TextView) itemView.findViewById(R.id.Status_txt);
+        }
+    }
+}
