@@ -1,6 +1,6 @@
 package com.dralavia.editor.punjabistatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.a.ad;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,9 +29,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.b.a.a.h;
-import com.b.a.a.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -94,31 +96,31 @@ public class FirstScreen extends AppCompatActivity {
 
     /**
      * Posts the push token, device id and package to the server. status is "1" or "0", depending
-     * on ad.a(context).a().
+     * on NotificationManagerCompat.from(context).areNotificationsEnabled().
      */
     private void registerUser(String token, String device_id, String status) {
 
-        final com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        p params = new p();
-        params.a("tag", "add");
-        params.a("token", token);
-        params.a("deviceID", device_id);
-        params.a("package", getPackageName());
-        params.a("account", "devstudio");
-        params.a("status", status);
+        final AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("tag", "add");
+        params.put("token", token);
+        params.put("deviceID", device_id);
+        params.put("package", getPackageName());
+        params.put("account", "devstudio");
+        params.put("status", status);
 
         Log.e(tag, "URL:https://apps.example/android_app/ads/user.php?" + params);
 
-        client.a((Context) this, "https://apps.example/android_app/ads/user.php", params, new h() {
+        client.post((Context) this, "https://apps.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable error) {
-                super.a(statusCode, headers, response, error);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                super.onFailure(statusCode, headers, response, error);
                 Log.e(tag, error.getMessage());
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     Log.e(tag, "onSuccess--====>" + response);
                     JSONObject all_data = new JSONObject(response + "");
@@ -130,13 +132,13 @@ public class FirstScreen extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }
@@ -188,7 +190,7 @@ public class FirstScreen extends AppCompatActivity {
                         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         Log.e("AndroidBash", "android_id : " + android_id);
 
-                        if (ad.a(context).a()) {
+                        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                             registerUser(token, android_id, "1");
                         } else {
                             registerUser(token, android_id, "0");
@@ -214,21 +216,21 @@ public class FirstScreen extends AppCompatActivity {
      * already installed are dropped.
      */
     private void loadAppList() {
-        final com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        p params = new p();
+        final AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
 
         Log.e(tag, "URL:https://apps.example/android_app/all/app.php?tag=devstudio&pid=com.devstudio.editor.punjabistatus?" + params);
 
-        client.a((Context) FirstScreen.this, "https://apps.example/android_app/all/app.php?tag=devstudio&pid=com.devstudio.editor.punjabistatus", params, new h() {
+        client.post((Context) FirstScreen.this, "https://apps.example/android_app/all/app.php?tag=devstudio&pid=com.devstudio.editor.punjabistatus", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable error) {
-                super.a(statusCode, headers, response, error);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                super.onFailure(statusCode, headers, response, error);
                 Log.e(tag, error.getMessage());
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     Log.e(tag, "onSuccess--====>" + response);
                     JSONObject all_data = new JSONObject(response + "");
@@ -258,13 +260,13 @@ public class FirstScreen extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }
@@ -440,7 +442,7 @@ public class FirstScreen extends AppCompatActivity {
         // Item changes must not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         loadAppList();
@@ -481,7 +483,7 @@ public class FirstScreen extends AppCompatActivity {
     }
 
     /**
-     * Horizontal list of other apps. b(int) returns the position itself as the item id.
+     * Horizontal list of other apps. getItemId(int) returns the position itself as the item id.
      */
     private class AppListAdapter extends RecyclerView.Adapter {
         Context context;
@@ -505,12 +507,12 @@ public class FirstScreen extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return apps.size();
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return position;
         }
 
@@ -524,7 +526,7 @@ public class FirstScreen extends AppCompatActivity {
             holder.appName.setText(apps.get(position).getName());
             // Selected state lets a marquee ellipsize scroll, if the item layout sets one.
             holder.appName.setSelected(true);
-            com.a.a.e_2.b(context).a(apps.get(position).getImage()).a(b_2.ALL).a().a(holder.appImage);
+            Glide.with(context).load(apps.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.appImage);
             // The listener captures position and reads apps at click time, so it opens the store
             // page for that entry's package.
             holder.container.setOnClickListener(new View.OnClickListener() {

@@ -13,9 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.dralavia.editor.punjabistatus.Custom.AppDialogs;
 import com.dralavia.editor.punjabistatus.FirstScreen;
 import com.dralavia.editor.punjabistatus.R;
@@ -29,8 +30,8 @@ import java.util.ArrayList;
  * stores its position.
  */
 public class StatusAdapter extends RecyclerView.Adapter {
-    g interstitialAd;
-    private c_2 adRequest;
+    InterstitialAd interstitialAd;
+    private AdRequest adRequest;
     private int colorIndex = 0;
     private Activity activity;
     private ArrayList<StatusItem> statuses;
@@ -73,10 +74,10 @@ public class StatusAdapter extends RecyclerView.Adapter {
         viewHolder.statusText.setText(statuses.get(position).getText());
         // This runs on every bind and overwrites the fields. A click handler therefore uses the
         // objects from the latest bind, not the ones from its own card's bind.
-        h.a(activity, activity.getResources().getString(R.string.ad_app_id));
-        adRequest = new c_2.a_2().a();
-        interstitialAd = new g(activity);
-        interstitialAd.a(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
+        MobileAds.initialize(activity, activity.getResources().getString(R.string.ad_app_id));
+        adRequest = new AdRequest.Builder().a();
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
         // Pick the card background color, cycling through the available colors
         if (position < statuses.size() - 1) {
             if (position != FirstScreen.colors.length) {
@@ -101,10 +102,10 @@ public class StatusAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 AppDialogs.showLoader(activity);
-                interstitialAd.a(adRequest);
-                // Navigation happens only in c() and a(int); the loader is hidden only in a() and
-                // a(int).
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd.loadAd(adRequest);
+                // Navigation happens only in c() and onAdFailedToLoad(int); the loader is hidden
+                // only in a() and onAdFailedToLoad(int).
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void a() {
                         super.a();
@@ -122,8 +123,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                         hideLoadingDialog();
                         preferences.edit().putInt("position", position).apply();
                         activity.startActivity(new Intent(activity, StatusViewActivity.class));
