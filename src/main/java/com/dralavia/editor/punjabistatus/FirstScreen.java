@@ -3,6 +3,7 @@ package com.dralavia.editor.punjabistatus;
 import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -69,10 +70,9 @@ public class FirstScreen extends AppCompatActivity {
     public static String[] fontNames;
     public static int[] colors;
     /**
-     * Holds the most recently created instance. Delayed callbacks and the back-press dialog use
-     * it.
+     * This instance, set in onCreate. Delayed callbacks and the back-press dialog use it.
      */
-    static Context context;
+    Context context;
 
     private Toolbar toolbar;
     TextView statusText;
@@ -115,7 +115,7 @@ public class FirstScreen extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
                 super.onFailure(statusCode, headers, response, error);
-                Log.e(tag, error.getMessage());
+                Log.e(tag, "" + error.getMessage());
             }
 
             @Override
@@ -225,7 +225,7 @@ public class FirstScreen extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
                 super.onFailure(statusCode, headers, response, error);
-                Log.e(tag, error.getMessage());
+                Log.e(tag, "" + error.getMessage());
             }
 
             @Override
@@ -292,9 +292,14 @@ public class FirstScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Runs after super.onBackPressed(), using the static context.
-        AppDialogs.showRateDialog(context);
+        // The rate dialog shows while this screen is still open; the screen goes back once it
+        // closes.
+        AppDialogs.showRateDialog(context).setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                FirstScreen.super.onBackPressed();
+            }
+        });
     }
 
     @Override

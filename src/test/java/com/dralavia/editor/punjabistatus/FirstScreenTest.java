@@ -129,14 +129,15 @@ public class FirstScreenTest {
     }
 
     @Test
-    public void backFinishesAndAsksForARating() {
+    public void backAsksForARatingThenFinishes() {
         FirstScreen screen = launch();
         screen.onBackPressed();
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         screen = launch();

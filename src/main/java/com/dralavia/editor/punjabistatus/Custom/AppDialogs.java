@@ -24,8 +24,8 @@ public class AppDialogs {
         loadingDialog.show();
     }
 
-    public static void showRateDialog(final Context context) {
-        new AlertDialog.Builder(context)
+    public static AlertDialog showRateDialog(final Context context) {
+        return new AlertDialog.Builder(context)
                 .setMessage("Enjoying Punjabi Status Editor? Please rate it.")
                 .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
                     @Override

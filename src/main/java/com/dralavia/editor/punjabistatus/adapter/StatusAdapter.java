@@ -79,12 +79,12 @@ public class StatusAdapter extends RecyclerView.Adapter {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
         // Pick the card background color, cycling through the available colors
-        if (position < statuses.size() - 1) {
+        if (position < statuses.size()) {
             if (position != FirstScreen.colors.length) {
                 if (position <= FirstScreen.colors.length) {
                     colorIndex = position;
                 } else {
-                    colorIndex++;
+                    colorIndex = position % FirstScreen.colors.length;
                     if (colorIndex == FirstScreen.colors.length) {
                         colorIndex = 0;
                     }

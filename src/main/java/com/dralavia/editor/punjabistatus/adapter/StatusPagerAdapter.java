@@ -33,8 +33,8 @@ public class StatusPagerAdapter extends PagerAdapter {
      * Holds the views of the page most recently built by instantiateItem. That need not be the
      * page on screen, since neighbouring pages are built too.
      */
-    public static EditText statusText;
-    public static RelativeLayout mainLayout;
+    public EditText statusText;
+    public RelativeLayout mainLayout;
 
     public static ArrayList<StatusItem> statuses = new ArrayList<>();
 
