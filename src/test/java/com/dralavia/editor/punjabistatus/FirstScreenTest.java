@@ -77,7 +77,7 @@ public class FirstScreenTest {
             fromAsset |= rows.getJSONArray(i).getString(2).equals(status.getText().toString());
         }
         assertTrue(fromAsset);
-        assertEquals(FirstScreen.fontNames[1], shadowOf(status.getTypeface()).getFontDescription().getFamilyName());
+        assertEquals(FirstScreen.fontNames[1], EditorTest.font(status));
         assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
         assertEquals(null, ((RecyclerView) screen.findViewById(R.id.recyclerView_frame)).getAdapter());
     }

@@ -79,23 +79,17 @@ public class StatusAdapter extends RecyclerView.Adapter {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
         // Pick the card background color, cycling through the available colors
-        if (position < statuses.size()) {
-            if (position != FirstScreen.colors.length) {
-                if (position <= FirstScreen.colors.length) {
-                    colorIndex = position;
-                } else {
-                    colorIndex = position % FirstScreen.colors.length;
-                    if (colorIndex == FirstScreen.colors.length) {
-                        colorIndex = 0;
-                    }
-                }
+        if (position != FirstScreen.colors.length) {
+            if (position <= FirstScreen.colors.length) {
+                colorIndex = position;
             } else {
-                colorIndex = 0;
+                colorIndex = position % FirstScreen.colors.length;
             }
-
-            viewHolder.cardView.setBackgroundColor(FirstScreen.colors[colorIndex]);
-
+        } else {
+            colorIndex = 0;
         }
+
+        viewHolder.cardView.setBackgroundColor(FirstScreen.colors[colorIndex]);
 
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
