@@ -16,8 +16,8 @@ public class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (FirebaseInstanceId.a().token == null) {
-            FirebaseInstanceId.a().token = UUID.randomUUID().toString();
+        if (FirebaseInstanceId.getInstance().token == null) {
+            FirebaseInstanceId.getInstance().token = UUID.randomUUID().toString();
             onTokenRefresh();
         }
         stopSelf(startId);

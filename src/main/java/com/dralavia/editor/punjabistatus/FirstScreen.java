@@ -171,10 +171,10 @@ public class FirstScreen extends AppCompatActivity {
      */
     private void registerNotifications() {
 
-        FirebaseMessaging.a().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
         Log.d("AndroidBash", "Subscribed");
 
-        token = FirebaseInstanceId.a().d();
+        token = FirebaseInstanceId.getInstance().getToken();
 
         if (token == null || token.equals("")) {
             startService(new Intent(this, MyFirebaseInstanceIDService.class));
@@ -321,11 +321,11 @@ public class FirstScreen extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.ad_app_id));
         // Same view as adView.
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The banner becomes visible only once loaded and is GONE after a failure, so it
                 // takes no space.
                 adView.setVisibility(View.VISIBLE);
@@ -375,8 +375,8 @@ public class FirstScreen extends AppCompatActivity {
         statusText.setText(statusItems.get(position).getText());
 
         // Shows the loader and starts loading the interstitial. StatusViewActivity opens only from
-        // onAdFailedToLoad or c(). Both first store this position under "position". Each click
-        // replaces the listener.
+        // onAdFailedToLoad or onAdClosed. Both first store this position under "position". Each
+        // click replaces the listener.
         statusText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -384,10 +384,10 @@ public class FirstScreen extends AppCompatActivity {
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         dismissProgress();
-                        interstitialAd.a();
+                        interstitialAd.show();
                     }
 
                     @Override
@@ -400,8 +400,8 @@ public class FirstScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         prefs.edit().putInt("position", position).apply();
 
                         startActivity(new Intent(FirstScreen.this, StatusViewActivity.class));
@@ -419,10 +419,10 @@ public class FirstScreen extends AppCompatActivity {
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         dismissProgress();
-                        interstitialAd.a();
+                        interstitialAd.show();
                     }
 
                     @Override
@@ -434,8 +434,8 @@ public class FirstScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(FirstScreen.this, MainActivity.class);
                         startActivity(intent);
                     }

@@ -65,7 +65,7 @@ public class ServerTest {
         final String key = "device-1/" + screen.getPackageName();
         waitFor(() -> AppsServer.registrations.containsKey(key));
         Map<String, String> registration = AppsServer.registrations.get(key);
-        assertEquals(FirebaseInstanceId.a().d(), registration.get("token"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), registration.get("token"));
         assertEquals("1", registration.get("status"));
 
         // With notifications off, the next start registers status "0".

@@ -1,16 +1,16 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' listener, which the ad service is not here to call: a() when an
- * ad loaded, onAdFailedToLoad when none did, c() when a shown ad closed.
+ * Stand-in for Google Mobile Ads' listener, which the ad service is not here to call: onAdLoaded
+ * when an ad loaded, onAdFailedToLoad when none did, onAdClosed when a shown ad closed.
  */
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

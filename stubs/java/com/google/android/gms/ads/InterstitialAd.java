@@ -37,6 +37,6 @@ public class InterstitialAd {
     /**
      * Shows the loaded ad; none ever loads here.
      */
-    public void a() {
+    public void show() {
     }
 }

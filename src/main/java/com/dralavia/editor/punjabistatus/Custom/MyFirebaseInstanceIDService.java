@@ -11,6 +11,6 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
-        Log.d("AndroidBash", "Refreshed token: " + FirebaseInstanceId.a().d());
+        Log.d("AndroidBash", "Refreshed token: " + FirebaseInstanceId.getInstance().getToken());
     }
 }

@@ -75,7 +75,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         // This runs on every bind and overwrites the fields. A click handler therefore uses the
         // objects from the latest bind, not the ones from its own card's bind.
         MobileAds.initialize(activity, activity.getResources().getString(R.string.ad_app_id));
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
         // Pick the card background color, cycling through the available colors
@@ -97,19 +97,19 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
                 AppDialogs.showLoader(activity);
                 interstitialAd.loadAd(adRequest);
-                // Navigation happens only in c() and onAdFailedToLoad(int); the loader is hidden
-                // only in a() and onAdFailedToLoad(int).
+                // Navigation happens only in onAdClosed() and onAdFailedToLoad(int); the loader is
+                // hidden only in onAdLoaded() and onAdFailedToLoad(int).
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         hideLoadingDialog();
-                        interstitialAd.a();
+                        interstitialAd.show();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // The tapped index is stored under "position" in "MyPreferences" before
                         // StatusViewActivity starts.
                         preferences.edit().putInt("position", position).apply();
