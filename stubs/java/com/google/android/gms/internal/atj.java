@@ -4,7 +4,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 
 /**
- * Stand-in for Google Mobile Ads' internal ad view state: keeps what ads.d.b forwards to it.
+ * Stand-in for Google Mobile Ads' internal ad view state: keeps what ads.search.SearchAdView
+ * forwards to it.
  */
 public class atj {
     private AdListener listener;

@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.d;
+package com.google.android.gms.ads.search;
 
 import android.content.Context;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.google.android.gms.internal.jn;
  * forwarded to the field a.
  */
 @bhj
-public final class b extends ViewGroup {
+public final class SearchAdView extends ViewGroup {
     private atj a;
 
     public final AdListener getAdListener() {
@@ -94,7 +94,7 @@ public final class b extends ViewGroup {
         this.a.a(adUnitId);
     }
 
-    protected b() {
+    protected SearchAdView() {
         super(null);
     }
 }
