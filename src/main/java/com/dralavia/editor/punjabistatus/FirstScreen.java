@@ -111,7 +111,7 @@ public class FirstScreen extends AppCompatActivity {
 
         Log.e(tag, "URL:https://apps.example/android_app/ads/user.php?" + params);
 
-        client.post((Context) this, "https://apps.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
+        client.post(this, "https://apps.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
                 super.onFailure(statusCode, headers, response, error);
@@ -221,7 +221,7 @@ public class FirstScreen extends AppCompatActivity {
 
         Log.e(tag, "URL:https://apps.example/android_app/all/app.php?tag=devstudio&pid=com.devstudio.editor.punjabistatus?" + params);
 
-        client.post((Context) FirstScreen.this, "https://apps.example/android_app/all/app.php?tag=devstudio&pid=com.devstudio.editor.punjabistatus", params, new JsonHttpResponseHandler() {
+        client.post(FirstScreen.this, "https://apps.example/android_app/all/app.php?tag=devstudio&pid=com.devstudio.editor.punjabistatus", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
                 super.onFailure(statusCode, headers, response, error);
@@ -307,7 +307,7 @@ public class FirstScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_screen);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getResources().getString(R.string.app_name));
 
@@ -316,13 +316,11 @@ public class FirstScreen extends AppCompatActivity {
         context = this;
         prefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         MobileAds.initialize(this, getResources().getString(R.string.ad_app_id));
-        // Same view as adView.
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -337,14 +335,14 @@ public class FirstScreen extends AppCompatActivity {
                 adView.setVisibility(View.GONE);
             }
         });
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_main_ad_unit_id));
 
         registerNotifications();
 
-        statusText = (TextView) findViewById(R.id.Status_txt);
+        statusText = findViewById(R.id.Status_txt);
         try {
             statusJson = new JSONArray(readStatusJson());
         } catch (JSONException e) {
@@ -411,7 +409,7 @@ public class FirstScreen extends AppCompatActivity {
         });
 
         // Same flow as the status text, but it opens MainActivity and stores no position.
-        startButton = (TextView) findViewById(R.id.start_btn);
+        startButton = findViewById(R.id.start_btn);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -443,7 +441,7 @@ public class FirstScreen extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_frame);
+        recyclerView = findViewById(R.id.recyclerView_frame);
         // Item changes must not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -523,8 +521,7 @@ public class FirstScreen extends AppCompatActivity {
 
         public AppViewHolder inflateItem(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_apps_items_1, parent, false);
-            AppViewHolder viewHolder = new AppViewHolder(itemLayoutView);
-            return viewHolder;
+            return new AppViewHolder(itemLayoutView);
         }
 
         public void bindItem(AppViewHolder holder, final int position) {
@@ -551,9 +548,9 @@ public class FirstScreen extends AppCompatActivity {
 
             public AppViewHolder(View v) {
                 super(v);
-                appName = (TextView) v.findViewById(R.id.txt_app_name);
-                appImage = (ImageView) v.findViewById(R.id.img_app);
-                container = (LinearLayout) v.findViewById(R.id.lay_main);
+                appName = v.findViewById(R.id.txt_app_name);
+                appImage = v.findViewById(R.id.img_app);
+                container = v.findViewById(R.id.lay_main);
             }
 
         }

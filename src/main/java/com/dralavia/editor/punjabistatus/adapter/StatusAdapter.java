@@ -153,8 +153,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
             super(view);
             // The graphics_status layout must provide l1 as a CardView and Status_txt as a
             // TextView.
-            cardView = (CardView) itemView.findViewById(R.id.l1);
-            statusText = (TextView) itemView.findViewById(R.id.Status_txt);
+            cardView = itemView.findViewById(R.id.l1);
+            statusText = itemView.findViewById(R.id.Status_txt);
         }
     }
 }

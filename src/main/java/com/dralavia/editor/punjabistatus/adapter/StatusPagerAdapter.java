@@ -72,8 +72,8 @@ public class StatusPagerAdapter extends PagerAdapter {
         Typeface typeface;
 
         View view = inflater.inflate(R.layout.graphics_status_view, container, false);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.main_layout);
-        statusText = (EditText) view.findViewById(R.id.Status_txt);
+        mainLayout = view.findViewById(R.id.main_layout);
+        statusText = view.findViewById(R.id.Status_txt);
         statusText.setHorizontallyScrolling(false);
         statusText.setMaxLines(10);
         statusText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -117,7 +117,7 @@ public class StatusPagerAdapter extends PagerAdapter {
             }
         });
         // Add the page to the ViewPager
-        (container).addView(view);
+        container.addView(view);
 
         return view;
     }
