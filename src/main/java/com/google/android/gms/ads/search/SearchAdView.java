@@ -33,9 +33,9 @@ public final class SearchAdView extends ViewGroup {
     // Centers the first child within the given bounds
     @Override
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Only child 0 is placed. A child with visibility 8 (View.GONE) is left where it is.
+        // Only child 0 is placed. A GONE child is left where it is.
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Offsets are relative to this view. For example, a width of 400 with a child 320 wide
@@ -52,7 +52,7 @@ public final class SearchAdView extends ViewGroup {
         int width = 0;
         View childAt = getChildAt(0);
         int height;
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
             height = childAt.getMeasuredHeight();
