@@ -45,6 +45,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.dralavia.editor.punjabistatus.Custom.AppDialogs;
 import com.dralavia.editor.punjabistatus.Custom.MyFirebaseInstanceIDService;
 import com.dralavia.editor.punjabistatus.model.AppInfo;
+import com.dralavia.editor.punjabistatus.model.StatusItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,8 +66,8 @@ public class FirstScreen extends AppCompatActivity {
      * separate StatusItem objects with the same text, so changing one list's items leaves the
      * other's alone.
      */
-    public static ArrayList<com.dralavia.editor.punjabistatus.model.StatusItem> statusItems = new ArrayList<>();
-    public static ArrayList<com.dralavia.editor.punjabistatus.model.StatusItem> statusItemsBackup = new ArrayList<>();
+    public static ArrayList<StatusItem> statusItems = new ArrayList<>();
+    public static ArrayList<StatusItem> statusItemsBackup = new ArrayList<>();
     public static String[] fontNames;
     public static int[] colors;
     /**
@@ -79,7 +80,7 @@ public class FirstScreen extends AppCompatActivity {
     TextView startButton;
 
     private RecyclerView recyclerView;
-    FirstScreen.AppListAdapter adapter;
+    AppListAdapter adapter;
 
     private JSONArray statusJson, statusRow;
 
@@ -359,8 +360,8 @@ public class FirstScreen extends AppCompatActivity {
         for (int i = 0; i < statusJson.length(); i++) {
             statusRow = statusJson.optJSONArray(i);
             String txt = statusRow.optString(2);
-            statusItems.add(new com.dralavia.editor.punjabistatus.model.StatusItem(txt));
-            statusItemsBackup.add(new com.dralavia.editor.punjabistatus.model.StatusItem(txt));
+            statusItems.add(new StatusItem(txt));
+            statusItemsBackup.add(new StatusItem(txt));
         }
 
         Random r = new Random();
@@ -500,7 +501,7 @@ public class FirstScreen extends AppCompatActivity {
         }
 
         @Override
-        public com.dralavia.editor.punjabistatus.FirstScreen.AppListAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateItem(parent, viewType);
         }
 

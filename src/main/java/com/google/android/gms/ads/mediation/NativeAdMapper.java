@@ -3,6 +3,7 @@ package com.google.android.gms.ads.mediation;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.internal.bhj;
 
 /**
@@ -12,7 +13,7 @@ import com.google.android.gms.internal.bhj;
 @bhj
 public class NativeAdMapper {
     private View e;
-    private com.google.android.gms.ads.VideoController f_3;
+    private VideoController f_3;
     private boolean g;
     /**
      * Never null. getExtras() hands out this same instance, so caller edits persist.
@@ -24,7 +25,7 @@ public class NativeAdMapper {
 
     public void a(View view) { }
 
-    public final void a(com.google.android.gms.ads.VideoController value) {
+    public final void a(VideoController value) {
         this.f_3 = value;
     }
 
@@ -62,7 +63,7 @@ public class NativeAdMapper {
         return e;
     }
 
-    public final com.google.android.gms.ads.VideoController getVideoController() {
+    public final VideoController getVideoController() {
         return f_3;
     }
 
