@@ -13,8 +13,8 @@ import com.google.android.gms.internal.bhj;
 @bhj
 public class NativeAdMapper {
     private View e;
-    private VideoController f_3;
-    private boolean g;
+    private VideoController videoController;
+    private boolean hasVideoContent;
     /**
      * Never null. getExtras() hands out this same instance, so caller edits persist.
      */
@@ -26,7 +26,7 @@ public class NativeAdMapper {
     public void a(View view) { }
 
     public final void a(VideoController value) {
-        this.f_3 = value;
+        this.videoController = value;
     }
 
     public final void setOverrideImpressionRecording(boolean value) {
@@ -64,13 +64,14 @@ public class NativeAdMapper {
     }
 
     public final VideoController getVideoController() {
-        return f_3;
+        return videoController;
     }
 
     /**
-     * The private field g is never assigned here, so this returns false unless overridden.
+     * The private field hasVideoContent is never assigned here, so this returns false unless
+     * overridden.
      */
     public boolean hasVideoContent() {
-        return g;
+        return hasVideoContent;
     }
 }
