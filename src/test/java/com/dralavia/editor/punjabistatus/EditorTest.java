@@ -37,7 +37,7 @@ public class EditorTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.status_list);
+        RecyclerView list = main.findViewById(R.id.status_list);
         View card = list.findViewHolderForAdapterPosition(1).itemView;
         TextView text = (TextView) ((ViewGroup) card).getChildAt(0);
         assertEquals(FirstScreen.statusItems.get(1).getText(), text.getText().toString());
@@ -55,7 +55,7 @@ public class EditorTest {
      */
     static EditText page(ViewPager pager, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            EditText page = (EditText) pager.getChildAt(i).findViewById(R.id.Status_txt);
+            EditText page = pager.getChildAt(i).findViewById(R.id.Status_txt);
             if (page.getText().toString().equals(text)) {
                 return page;
             }
@@ -69,7 +69,7 @@ public class EditorTest {
         first.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putInt("position", 2).apply();
         StatusViewActivity editor = Robolectric.buildActivity(StatusViewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = (ViewPager) editor.findViewById(R.id.view_pager);
+        ViewPager pager = editor.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
 
         page(pager, FirstScreen.statusItems.get(2).getText()).setText("  ਨਵਾਂ ਸਟੇਟਸ  ");

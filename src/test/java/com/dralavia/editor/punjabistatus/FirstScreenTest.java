@@ -70,7 +70,7 @@ public class FirstScreenTest {
         waitFor(() -> !ShadowLog.getLogsForTag("JsonHttpRH").isEmpty());
 
         assertEquals(screen.getString(R.string.app_name), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
-        TextView status = (TextView) screen.findViewById(R.id.Status_txt);
+        TextView status = screen.findViewById(R.id.Status_txt);
         JSONArray rows = new JSONArray(screen.readStatusJson());
         boolean fromAsset = false;
         for (int i = 0; i < rows.length(); i++) {
@@ -85,7 +85,7 @@ public class FirstScreenTest {
     @Test
     public void aTapOnTheStatusStoresItsPositionAndOpensTheEditor() {
         FirstScreen screen = launch();
-        TextView status = (TextView) screen.findViewById(R.id.Status_txt);
+        TextView status = screen.findViewById(R.id.Status_txt);
         status.performClick();
         assertTrue(AppDialogs.loadingDialog.isShowing());
 

@@ -78,12 +78,12 @@ public class ServerTest {
     @Test
     public void listsTheAppsThatAreNotInstalled() throws Exception {
         FirstScreen screen = launch();
-        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView_frame);
+        final RecyclerView list = screen.findViewById(R.id.recyclerView_frame);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) list.getLayoutManager()).getOrientation());
         assertEquals("Punjabi Shayari", ((TextView) list.getChildAt(0).findViewById(R.id.txt_app_name)).getText().toString());
         assertEquals("Gurmukhi Keyboard", ((TextView) list.getChildAt(1).findViewById(R.id.txt_app_name)).getText().toString());
-        final ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.img_app);
+        final ImageView image = list.getChildAt(0).findViewById(R.id.img_app);
         waitFor(() -> image.getDrawable() != null);
 
         list.getChildAt(1).performClick();

@@ -46,7 +46,7 @@ public class Start {
         System.out.println("Status: " + ((TextView) screen.findViewById(R.id.Status_txt)).getText());
         System.out.println("Button: " + ((TextView) screen.findViewById(R.id.start_btn)).getText());
         System.out.println("Banner: " + (screen.findViewById(R.id.adView).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
-        RecyclerView apps = (RecyclerView) screen.findViewById(R.id.recyclerView_frame);
+        RecyclerView apps = screen.findViewById(R.id.recyclerView_frame);
         for (int i = 0; i < apps.getChildCount(); i++) {
             System.out.println("App:    " + ((TextView) apps.getChildAt(i).findViewById(R.id.txt_app_name)).getText());
         }
