@@ -79,15 +79,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources().getString(R.string.interstitial_main_ad_unit_id));
         // Pick the card background color, cycling through the available colors
-        if (position != FirstScreen.colors.length) {
-            if (position <= FirstScreen.colors.length) {
-                colorIndex = position;
-            } else {
-                colorIndex = position % FirstScreen.colors.length;
-            }
-        } else {
-            colorIndex = 0;
-        }
+        colorIndex = position % FirstScreen.colors.length;
 
         viewHolder.cardView.setBackgroundColor(FirstScreen.colors[colorIndex]);
 
