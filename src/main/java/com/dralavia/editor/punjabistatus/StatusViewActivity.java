@@ -23,7 +23,7 @@ public class StatusViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_view);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         adapter = new StatusPagerAdapter(this, FirstScreen.statusItems);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getInt("position", 0));
